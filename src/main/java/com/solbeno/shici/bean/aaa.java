@@ -1,0 +1,4 @@
+package com.solbeno.shici.bean;
+
+public class aaa {
+}
