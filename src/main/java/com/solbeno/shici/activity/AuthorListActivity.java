@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeno.shici.R;
-import com.solbeno.shici.adapter.AuthorAdapter2;
+import com.solbeno.shici.adapter.AuthorAdapter;
 import com.solbeno.shici.base.BaseActivity;
 import com.solbeno.shici.db.SQLdm;
 import com.solbeno.shici.entity.Author;
@@ -94,7 +94,7 @@ public class AuthorListActivity extends BaseActivity implements View.OnClickList
                             break;
                     }
                     // A fresh adapter is built after every search.
-                    AuthorAdapter2 authorAdapter2 = new AuthorAdapter2(AuthorListActivity.this, mAuthors);
+                    AuthorAdapter authorAdapter2 = new AuthorAdapter(AuthorListActivity.this, mAuthors);
                     mList_view.setAdapter(authorAdapter2);
 
                 }
@@ -129,7 +129,7 @@ public class AuthorListActivity extends BaseActivity implements View.OnClickList
 
                 break;
         }
-        AuthorAdapter2 authorAdapter2 = new AuthorAdapter2(this, mAuthors);
+        AuthorAdapter authorAdapter2 = new AuthorAdapter(this, mAuthors);
         mList_view.setAdapter(authorAdapter2);
     }
 

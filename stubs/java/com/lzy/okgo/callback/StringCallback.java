@@ -1,0 +1,8 @@
+/* Stand-in for the OkGo library's text callback. */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class StringCallback {
+    public abstract void onSuccess(Response<String> response);
+}
