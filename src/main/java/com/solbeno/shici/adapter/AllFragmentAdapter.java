@@ -149,6 +149,7 @@ public class AllFragmentAdapter extends BaseAdapter {
                 }
             }else{
                 // With fewer than 10 numbers every ball goes into the first row.
+                holder.ll2.setVisibility(View.GONE);
                 for (int i = 0; i < num.size(); i++) {
                     TextView textView = new TextView(mContext);
                     textView.setText(num.get(i));
