@@ -34,10 +34,12 @@ public class SheQuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shequ);
         initView();
-        initData();
         setViewData();
     }
 
+    /**
+     * 记录在 onResume 读取：第一次打开和从新增界面返回时都会刷新
+     */
     @Override
     protected void onResume() {
         super.onResume();

@@ -28,8 +28,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                mOffsetX = Math.max(0, Math.min(mOffsetX + (int) distanceX, mContentWidth - getWidth()));
-                requestLayout();
+                int offset = Math.max(0, Math.min(mOffsetX + (int) distanceX, mContentWidth - getWidth()));
+                // 只平移已排好的子项，不重新测量
+                for (int i = 0; i < getChildCount(); i++) {
+                    getChildAt(i).offsetLeftAndRight(mOffsetX - offset);
+                }
+                mOffsetX = offset;
+                invalidate();
                 return true;
             }
 
