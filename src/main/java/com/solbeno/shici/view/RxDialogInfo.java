@@ -3,6 +3,7 @@ package com.solbeno.shici.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solbeno.shici.R;
@@ -18,6 +19,7 @@ public class RxDialogInfo extends Dialog {
     public RxDialogInfo(Context context) {
         super(context);
         setContentView(R.layout.dialog_info);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mEtName = (EditText) findViewById(R.id.et_name);
         mEtPhone = (EditText) findViewById(R.id.et_phone);
     }
