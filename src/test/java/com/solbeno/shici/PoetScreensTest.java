@@ -127,6 +127,20 @@ public class PoetScreensTest {
         assertEquals(p.name, started(a, PoetryListActivity.class).getStringExtra("author"));
     }
 
+    @Test
+    public void queriesCloseTheirDatabase() {
+        SQLdm dm = new SQLdm(app);
+        dm.getAllAuthor("d_num");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 10; i++) {
+            dm.getAllAuthor("d_num");
+            dm.getSelectionAuthor("d_dynasty like ?", "%唐朝%", "d_num");
+            dm.getSelectionAuthor2("d_dynasty like ?", new String[]{"%唐朝%"}, "d_num");
+            dm.getSelectionPoetry("d_author like ?", "%李白%");
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
+    }
+
     private AuthorListActivity list(String type) {
         return Robolectric.buildActivity(AuthorListActivity.class, new Intent(app, AuthorListActivity.class).putExtra("type", type)).setup().get();
     }

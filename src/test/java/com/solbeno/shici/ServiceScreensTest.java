@@ -61,11 +61,11 @@ public class ServiceScreensTest {
         return server.getAddress().getPort();
     }
 
-    private HttpServer serve(byte[] body) throws Exception {
+    private HttpServer serve(int code, byte[] body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             hits.incrementAndGet();
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(code, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -111,7 +111,7 @@ public class ServiceScreensTest {
 
     @Test
     public void coupletRejectsEmptyOrNonChineseLineAndBadReply() throws Exception {
-        proxy(serve("not json".getBytes()));
+        proxy(serve(200, "not json".getBytes()));
         PoetryDuiActivity a = Robolectric.buildActivity(PoetryDuiActivity.class).setup().get();
         View search = a.findViewById(R.id.tv_search);
         search.performClick();
@@ -124,6 +124,23 @@ public class ServiceScreensTest {
         search.performClick();
         waitFor(() -> "请求数据频率过快".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void failedRequestsCloseTheDialogAndSaySo() throws Exception {
+        proxy(serve(500, "error".getBytes()));
+        PoetryDuiActivity a = Robolectric.buildActivity(PoetryDuiActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.ed_content)).setText("春风");
+        a.findViewById(R.id.tv_search).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("获取数据失败，请检查网络后重试哦~", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        detail();
+        Dialog detailDialog = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, detailDialog);
+        waitFor(() -> !detailDialog.isShowing());
+        assertEquals("获取数据失败，请检查网络后重试哦~", ShadowToast.getTextOfLatestToast());
     }
 
     private DetailActivity detail() {
@@ -149,7 +166,7 @@ public class ServiceScreensTest {
 
     @Test
     public void detailWithoutDataShowsNoDataPanel() throws Exception {
-        proxy(serve("{\"data\":[]}".getBytes()));
+        proxy(serve(200, "{\"data\":[]}".getBytes()));
         DetailActivity a = detail();
         waitFor(() -> a.findViewById(R.id.rl_no_info).getVisibility() == View.VISIBLE);
         assertEquals("暂时没有数据哦~~", ((TextView) a.findViewById(R.id.tv_no_info)).getText().toString());
@@ -158,7 +175,7 @@ public class ServiceScreensTest {
 
     @Test
     public void imageShowsThePictureAtTheUrl() throws Exception {
-        HttpServer server = serve(Files.readAllBytes(Paths.get(System.getProperty("basedir"), "src/main/res/mipmap/ic_launcher.png")));
+        HttpServer server = serve(200, Files.readAllBytes(Paths.get(System.getProperty("basedir"), "src/main/res/mipmap/ic_launcher.png")));
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/x.png");
         ImageActivity2 a = Robolectric.buildActivity(ImageActivity2.class, intent).setup().get();
         ImageView image = a.findViewById(R.id.iv_image);

@@ -10,6 +10,8 @@ import android.support.v7.app.AlertDialog;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +66,22 @@ public class WebScreensTest {
         shadowOf(web).setCanGoBack(true);
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
+        boolean[] proceeded = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, null);
+        Dialog ssl = ShadowDialog.getLatestDialog();
+        assertEquals("ssl证书验证失败", ((TextView) ssl.findViewById(android.R.id.message)).getText().toString());
+        ((android.app.AlertDialog) ssl).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
         ViewGroup parent = (ViewGroup) web.getParent();
+        shadowOf(web).getWebViewClient().onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (o, m, x) -> false), null);
+        assertSame(web, parent.getChildAt(0));
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "x", URL);
         assertError(parent);
         a = open(screen);

@@ -41,7 +41,10 @@ public class Request<T> {
         return this;
     }
 
-    /** Runs the call in the background; a successful reply's text goes to onSuccess on the main thread. */
+    /**
+     * Runs the call in the background; a successful reply's text goes to onSuccess on the main
+     * thread, a failed call or an error status to onError.
+     */
     public void execute(final StringCallback callback) {
         if ("POST".equals(method)) {
             builder.post(body != null ? body : RequestBody.create(null, new byte[0]));
@@ -50,6 +53,7 @@ public class Request<T> {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("OkGo", "request failed", e);
+                deliver(callback, null);
             }
 
             @Override
@@ -57,15 +61,24 @@ public class Request<T> {
                 if (!response.isSuccessful()) {
                     Log.e("OkGo", "request failed: " + response.code());
                     response.close();
+                    deliver(callback, null);
                     return;
                 }
-                final String text = response.body().string();
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess(new Response<String>(text));
-                    }
-                });
+                deliver(callback, response.body().string());
+            }
+        });
+    }
+
+    /** Hands the reply's text to onSuccess, or a null text to onError, on the main thread. */
+    private static void deliver(final StringCallback callback, final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (text == null) {
+                    callback.onError(new Response<String>(null));
+                } else {
+                    callback.onSuccess(new Response<String>(text));
+                }
             }
         });
     }

@@ -74,7 +74,7 @@ public class DetailActivity extends BaseActivity {
      */
     private void getInfo() {
         // mDialog comes from BaseActivity and is cancelled at the start of onSuccess, before
-        // parsing.
+        // parsing, or in onError.
         mDialog.show();
         // The request path is the value extra followed by "-20.json". tag(this) ties the request
         // to this activity.
@@ -103,6 +103,12 @@ public class DetailActivity extends BaseActivity {
                             ToastUtils.showMyToast(DetailActivity.this, "请求数据频率过快");
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mDialog.cancel();
+                        ToastUtils.showMyToast(DetailActivity.this, "获取数据失败，请检查网络后重试哦~");
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,7 +57,10 @@ public class HomeActivity extends BaseActivity {
 
     private void initDB() {
         SQLdm sqLdm = new SQLdm(getApplicationContext());
-        sqLdm.openDatabase();
+        SQLiteDatabase db = sqLdm.openDatabase();
+        if (db != null) {
+            db.close();
+        }
     }
 
     @Override
@@ -169,7 +173,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_WRITE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initDB();
             }else {
                 new AlertDialog.Builder(HomeActivity.this)

@@ -172,12 +172,6 @@ public class MyWebActivity2 extends BaseActivity {
                 final SslErrorHandler mHandler = handler;
                 final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MyWebActivity2.this);
                 builder.setMessage("ssl证书验证失败");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mHandler.proceed();
-                    }
-                });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -216,7 +210,9 @@ public class MyWebActivity2 extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
 
             @Override

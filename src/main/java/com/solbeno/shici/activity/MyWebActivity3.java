@@ -230,10 +230,10 @@ public class MyWebActivity3 extends BaseActivity {
                     // 拦截，不加载
                 } else if (surl.contains("wechat")) {
                     finish();
-                } else if (surl.startsWith("http:") || surl.startsWith("https:")) {
-                    override = false;
                 } else if (surl.contains("m.cjcp.com.cn/zst/")) {
                     // 拦截，不加载
+                } else if (surl.startsWith("http:") || surl.startsWith("https:")) {
+                    override = false;
                 } else {
                     // 其他协议交给系统处理
                     try {
@@ -248,16 +248,10 @@ public class MyWebActivity3 extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
-                // 由用户选择是否继续加载
+                // 证书验证失败时不继续加载，由用户关闭提示
                 final SslErrorHandler mHandler = handler;
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MyWebActivity3.this);
                 builder.setMessage("ssl证书验证失败");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mHandler.proceed();
-                    }
-                });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -283,7 +277,9 @@ public class MyWebActivity3 extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showErrorPage();//显示错误页面
+                if (request.isForMainFrame()) {
+                    showErrorPage();//显示错误页面
+                }
             }
 
             @Override

@@ -87,7 +87,8 @@ public class PoetryDuiActivity extends BaseActivity implements View.OnClickListe
             for (int i=0;i<content.length();i++){
                 loker = loker+"0";
             }
-            // The dialog is shown before the request and closed at the start of onSuccess.
+            // The dialog is shown before the request and closed at the start of onSuccess
+            // or in onError.
             mDialog.show();
             JSONObject json = new JSONObject();
             try {
@@ -128,6 +129,12 @@ public class PoetryDuiActivity extends BaseActivity implements View.OnClickListe
                             }catch (RuntimeException e){
                                 ToastUtils.showMyToast(PoetryDuiActivity.this,"请求数据频率过快");
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            mDialog.cancel();
+                            ToastUtils.showMyToast(PoetryDuiActivity.this, "获取数据失败，请检查网络后重试哦~");
                         }
                     });
 

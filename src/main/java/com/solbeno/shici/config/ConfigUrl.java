@@ -40,7 +40,7 @@ public interface ConfigUrl {
     String BIG_MISS = HOST+"/cqsscweb/luck/THistoryLuck/cqsscquerymissinghistory?type=1&count=1";
 
     //单双路(连出)
-    String SIN_HISTORY = HOST+"/cqsscweb/luck/THistoryLuck/cqsscqueryblhistory?type=1";
+    String SIN_HISTORY = HOST+"/cqsscweb/luck/THistoryLuck/cqsscqueryblhistory?type=2";
 
     //单双路(遗漏)
     String SIN_MISS = HOST+"/cqsscweb/luck/THistoryLuck/cqsscquerymissinghistory?type=2&count=1";
@@ -55,7 +55,7 @@ public interface ConfigUrl {
     String FOURTH=HOST+"/cqsscweb/luck/THistoryLuck/cqsscqueryhotcoldhistory";
 
     //四定(路线)
-    String FOURTH_INFO ="www.01iv.com/cqsscweb/luck/THistoryLuck/cqsscquerynumslaw?count=30";
+    String FOURTH_INFO ="https://www.01iv.com/cqsscweb/luck/THistoryLuck/cqsscquerynumslaw?count=30";
 
     //遗漏率
     String MISS_COUNT = HOST+"/cqsscweb/luck/THistoryLuck/cqsscqueryhistoryyilou?date=2018-05-22";

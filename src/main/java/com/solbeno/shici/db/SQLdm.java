@@ -76,7 +76,9 @@ public class SQLdm {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // db is still null here, so the caller gets null.
+                // A partial copy is removed so that the next call copies again; db is still null
+                // here, so the caller gets null.
+                jhPath.delete();
                 return db;
             }
             // 数据库文件已经复制到数据库路径，再执行一次这个方法就可以返回数据库了
@@ -116,6 +118,8 @@ public class SQLdm {
             list.add(st);
         }
 
+        cursor.close();
+        db.close();
         return list;
     }
     //selection 查询条件 例如"d_author = ?"  selectionArgs 查询条件的参数
@@ -155,6 +159,8 @@ public class SQLdm {
             Author st=new Author(name,info,dynasty,Ename,dNum,pNum);
             list.add(st);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -194,6 +200,8 @@ public class SQLdm {
             Author st=new Author(name,info,dynasty,Ename,dNum,pNum);
             list.add(st);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -234,6 +242,8 @@ public class SQLdm {
             Poetry st=new Poetry(poetry,author,intro,title,dNum);
             list.add(st);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
