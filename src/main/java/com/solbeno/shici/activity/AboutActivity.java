@@ -32,11 +32,11 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTvTitleLeft = (TextView) findViewById(R.id.tv_title_left);
-        mTvTitleDesc = (TextView) findViewById(R.id.tv_title_desc);
-        mTv_name = (TextView) findViewById(R.id.tv_name);
-        mTv_version = (TextView) findViewById(R.id.tv_version);
-        mLl_home_1 = (LinearLayout) findViewById(R.id.ll_home_1);
+        mTvTitleLeft = findViewById(R.id.tv_title_left);
+        mTvTitleDesc = findViewById(R.id.tv_title_desc);
+        mTv_name = findViewById(R.id.tv_name);
+        mTv_version = findViewById(R.id.tv_version);
+        mLl_home_1 = findViewById(R.id.ll_home_1);
         mTvTitleLeft.setOnClickListener(this);
         mLl_home_1.setOnClickListener(this);
     }

@@ -63,7 +63,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        mRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        mRadioGroup = findViewById(R.id.radio_group);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -81,10 +81,10 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-        mHlist_view = (HorizontalListView) findViewById(R.id.hlist_view);
-        mHlist_view2 = (HorizontalListView) findViewById(R.id.hlist_view2);
-        mIv_finish = (ImageView) findViewById(R.id.iv_finish);
-        mIv_setting = (ImageView) findViewById(R.id.iv_setting);
+        mHlist_view = findViewById(R.id.hlist_view);
+        mHlist_view2 = findViewById(R.id.hlist_view2);
+        mIv_finish = findViewById(R.id.iv_finish);
+        mIv_setting = findViewById(R.id.iv_setting);
         mIv_finish.setOnClickListener(this);
         mIv_setting.setOnClickListener(this);
         mHlist_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -196,8 +196,8 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void customLayout(View v) {
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                 tvSubmit.setOnClickListener((new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

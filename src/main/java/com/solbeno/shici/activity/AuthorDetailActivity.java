@@ -48,9 +48,9 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        mTv_desc = (TextView) findViewById(R.id.tv_desc);
-        mTv_name = (TextView) findViewById(R.id.tv_name);
-        mLl_home_1 = (LinearLayout) findViewById(R.id.ll_home_1);
+        mTv_desc = findViewById(R.id.tv_desc);
+        mTv_name = findViewById(R.id.tv_name);
+        mLl_home_1 = findViewById(R.id.ll_home_1);
         mLl_home_1.setOnClickListener(this);
     }
 

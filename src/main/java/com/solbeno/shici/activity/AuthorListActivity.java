@@ -45,9 +45,9 @@ public class AuthorListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        mEd_content = (EditText) findViewById(R.id.ed_content);
-        mTv_search = (TextView) findViewById(R.id.tv_search);
-        mList_view = (ListView) findViewById(R.id.list_view);
+        mEd_content = findViewById(R.id.ed_content);
+        mTv_search = findViewById(R.id.tv_search);
+        mList_view = findViewById(R.id.list_view);
         mList_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -27,9 +27,9 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mEtDesc = (EditText) findViewById(R.id.et_desc);
-        mEtContact = (EditText) findViewById(R.id.et_contact);
-        mIv_setting = (ImageView) findViewById(R.id.iv_setting);
+        mEtDesc = findViewById(R.id.et_desc);
+        mEtContact = findViewById(R.id.et_contact);
+        mIv_setting = findViewById(R.id.iv_setting);
         // Passing this compiles only because BaseActivity implements View.OnClickListener, whose
         // onClick this class overrides.
         mIv_setting.setOnClickListener(this);

@@ -65,13 +65,13 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mLl_home_1 = (LinearLayout) findViewById(R.id.ll_home_1);
-        mTv_random = (TextView) findViewById(R.id.tv_random);
-        mTv_duishi = (TextView) findViewById(R.id.tv_duishi);
-        mTv_search = (TextView) findViewById(R.id.tv_search);
-        mTv_shequ = (TextView) findViewById(R.id.tv_shequ);
-        mIv_finish = (ImageView) findViewById(R.id.iv_finish);
-        mIv_setting = (ImageView) findViewById(R.id.iv_setting);
+        mLl_home_1 = findViewById(R.id.ll_home_1);
+        mTv_random = findViewById(R.id.tv_random);
+        mTv_duishi = findViewById(R.id.tv_duishi);
+        mTv_search = findViewById(R.id.tv_search);
+        mTv_shequ = findViewById(R.id.tv_shequ);
+        mIv_finish = findViewById(R.id.iv_finish);
+        mIv_setting = findViewById(R.id.iv_setting);
         mLl_home_1.setOnClickListener(this);
         mTv_random.setOnClickListener(this);
         mTv_duishi.setOnClickListener(this);

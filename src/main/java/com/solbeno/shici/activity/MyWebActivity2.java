@@ -58,8 +58,8 @@ public class MyWebActivity2 extends BaseActivity {
     @Override
     protected void initView() {
         mErrorView = View.inflate(this, R.layout.view_no_info, null);
-        mWebview = (WebView) findViewById(R.id.web);
-        loading = (LinearLayout) findViewById(R.id.ll_load);
+        mWebview = findViewById(R.id.web);
+        loading = findViewById(R.id.ll_load);
         //屏幕自适应
         mWebSettings = mWebview.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
@@ -78,8 +78,8 @@ public class MyWebActivity2 extends BaseActivity {
         //隐藏webview缩放按钮
         mWebSettings.setDisplayZoomControls(false);
         mWebview.loadUrl(url);
-        mRlNoInfo = (RelativeLayout) findViewById(R.id.rl_no_info);
-        mTvNoInfo = (TextView) findViewById(R.id.tv_no_info);
+        mRlNoInfo = findViewById(R.id.rl_no_info);
+        mTvNoInfo = findViewById(R.id.tv_no_info);
 
     }
 
@@ -258,8 +258,8 @@ public class MyWebActivity2 extends BaseActivity {
 
         mWebviewParent.removeAllViews();
 
-        RelativeLayout mRlNoInfo = (RelativeLayout) mErrorView.findViewById(R.id.rl_no_info);
-        TextView mTvNoInfo = (TextView) mErrorView.findViewById(R.id.tv_no_info);
+        RelativeLayout mRlNoInfo = mErrorView.findViewById(R.id.rl_no_info);
+        TextView mTvNoInfo = mErrorView.findViewById(R.id.tv_no_info);
 
         mRlNoInfo.setVisibility(View.VISIBLE);
         mTvNoInfo.setText("获取数据失败，请检查网络后重试哦~");

@@ -69,11 +69,11 @@ public class MyWebActivity3 extends BaseActivity {
         // 获取资源
         mErrorView = View.inflate(this, R.layout.view_no_info, null);
 
-        mTv_name = (TextView) findViewById(R.id.tv_name);
+        mTv_name = findViewById(R.id.tv_name);
 
         // WebView资源
-        mWebview = (WebView) findViewById(R.id.web);
-        loading = (LinearLayout) findViewById(R.id.ll_load);
+        mWebview = findViewById(R.id.web);
+        loading = findViewById(R.id.ll_load);
         mWebSettings = mWebview.getSettings();
 
         mWebSettings.setJavaScriptEnabled(true);
@@ -90,10 +90,10 @@ public class MyWebActivity3 extends BaseActivity {
 
         mWebview.loadUrl(url);
 
-        mRlNoInfo = (RelativeLayout) findViewById(R.id.rl_no_info);
-        mTvNoInfo = (TextView) findViewById(R.id.tv_no_info);
+        mRlNoInfo = findViewById(R.id.rl_no_info);
+        mTvNoInfo = findViewById(R.id.tv_no_info);
 
-        mTv_info = (TextView) findViewById(R.id.tv_info);
+        mTv_info = findViewById(R.id.tv_info);
         mTv_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -352,8 +352,8 @@ public class MyWebActivity3 extends BaseActivity {
     private void showErrorPage() {
         mWebviewParent.removeAllViews(); //移除原有视图
         //得到布局
-        RelativeLayout nDetailedNoInfo = (RelativeLayout) mErrorView.findViewById(R.id.rl_no_info);
-        TextView view = (TextView) mErrorView.findViewById(R.id.tv_no_info);
+        RelativeLayout nDetailedNoInfo = mErrorView.findViewById(R.id.rl_no_info);
+        TextView view = mErrorView.findViewById(R.id.tv_no_info);
         nDetailedNoInfo.setVisibility(View.VISIBLE);
         //设置文字
         view.setText("获取数据失败，请检查网络后重试哦~");

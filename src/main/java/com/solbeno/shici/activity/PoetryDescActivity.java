@@ -40,7 +40,7 @@ public class PoetryDescActivity extends BaseActivity implements View.OnClickList
         View view3 = LayoutInflater.from(this).inflate(R.layout.view_image3, null);
         View view4 = LayoutInflater.from(this).inflate(R.layout.view_image4, null);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setPageMargin(20);
 

@@ -54,12 +54,12 @@ public class PoetryDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        mTv_title = (TextView) findViewById(R.id.tv_title);
-        mTv_content = (TextView) findViewById(R.id.tv_content);
-        mTv_desc = (TextView) findViewById(R.id.tv_desc);
-        mTv_name = (TextView) findViewById(R.id.tv_name);
-        mLl_home_1 = (LinearLayout) findViewById(R.id.ll_home_1);
-        mIv_setting = (ImageView) findViewById(R.id.iv_setting);
+        mTv_title = findViewById(R.id.tv_title);
+        mTv_content = findViewById(R.id.tv_content);
+        mTv_desc = findViewById(R.id.tv_desc);
+        mTv_name = findViewById(R.id.tv_name);
+        mLl_home_1 = findViewById(R.id.ll_home_1);
+        mIv_setting = findViewById(R.id.iv_setting);
         mLl_home_1.setOnClickListener(this);
         mIv_setting.setOnClickListener(this);
     }

@@ -43,9 +43,9 @@ public class PoetryDuiActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        mEd_content = (EditText) findViewById(R.id.ed_content);
-        mTv_search = (TextView) findViewById(R.id.tv_search);
-        mListView = (ListView) findViewById(R.id.list_view);
+        mEd_content = findViewById(R.id.ed_content);
+        mTv_search = findViewById(R.id.tv_search);
+        mListView = findViewById(R.id.list_view);
         mTv_search.setOnClickListener(this);
     }
 

@@ -38,7 +38,7 @@ public class PoetryListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        mList_view = (ListView) findViewById(R.id.list_view);
+        mList_view = findViewById(R.id.list_view);
         mList_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -62,15 +62,15 @@ public class PoetryRandomDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        mTv_title = (TextView) findViewById(R.id.tv_title);
-        mTv_content = (TextView) findViewById(R.id.tv_content);
-        mTv_desc = (TextView) findViewById(R.id.tv_desc);
-        mTv_name = (TextView) findViewById(R.id.tv_name);
+        mTv_title = findViewById(R.id.tv_title);
+        mTv_content = findViewById(R.id.tv_content);
+        mTv_desc = findViewById(R.id.tv_desc);
+        mTv_name = findViewById(R.id.tv_name);
 
-        mLl_home_1 = (LinearLayout) findViewById(R.id.ll_home_1);
-        mIv_finish = (ImageView) findViewById(R.id.iv_finish);
-        mIv_next = (ImageView) findViewById(R.id.iv_next);
-        mIv_setting = (ImageView) findViewById(R.id.iv_setting);
+        mLl_home_1 = findViewById(R.id.ll_home_1);
+        mIv_finish = findViewById(R.id.iv_finish);
+        mIv_next = findViewById(R.id.iv_next);
+        mIv_setting = findViewById(R.id.iv_setting);
         mIv_finish.setOnClickListener(this);
         mIv_next.setOnClickListener(this);
         mIv_setting.setOnClickListener(this);

@@ -39,15 +39,15 @@ public class PoetrySettingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        mLl_home_1 = (LinearLayout) findViewById(R.id.ll_home_1);
-        mLl_home_2 = (LinearLayout) findViewById(R.id.ll_home_2);
-        mLl_home_3 = (LinearLayout) findViewById(R.id.ll_home_3);
-        mLl_home_4 = (LinearLayout) findViewById(R.id.ll_home_4);
-        mLl_home_5 = (LinearLayout) findViewById(R.id.ll_home_5);
-        mLl_home_6 = (LinearLayout) findViewById(R.id.ll_home_6);
-        mLl_home_7 = (LinearLayout) findViewById(R.id.ll_home_7);
-        mTv_1 = (TextView) findViewById(R.id.tv_1);
-        mTv_2 = (TextView) findViewById(R.id.tv_2);
+        mLl_home_1 = findViewById(R.id.ll_home_1);
+        mLl_home_2 = findViewById(R.id.ll_home_2);
+        mLl_home_3 = findViewById(R.id.ll_home_3);
+        mLl_home_4 = findViewById(R.id.ll_home_4);
+        mLl_home_5 = findViewById(R.id.ll_home_5);
+        mLl_home_6 = findViewById(R.id.ll_home_6);
+        mLl_home_7 = findViewById(R.id.ll_home_7);
+        mTv_1 = findViewById(R.id.tv_1);
+        mTv_2 = findViewById(R.id.tv_2);
         mLl_home_1.setOnClickListener(this);
         mLl_home_2.setOnClickListener(this);
         mLl_home_3.setOnClickListener(this);

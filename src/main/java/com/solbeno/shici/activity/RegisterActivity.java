@@ -35,11 +35,11 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mClose = (ImageView) findViewById(R.id.iv_close);
-        mEtPhoneNum = (EditText) findViewById(R.id.et_phone);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mTv_agreement = (TextView) findViewById(R.id.tv_agreement);
-        mBtRegister = (Button) findViewById(R.id.bt_register);
+        mClose = findViewById(R.id.iv_close);
+        mEtPhoneNum = findViewById(R.id.et_phone);
+        mEtPassword = findViewById(R.id.et_password);
+        mTv_agreement = findViewById(R.id.tv_agreement);
+        mBtRegister = findViewById(R.id.bt_register);
         mClose.setOnClickListener(this);
         mTv_agreement.setOnClickListener(this);
         mBtRegister.setOnClickListener(this);

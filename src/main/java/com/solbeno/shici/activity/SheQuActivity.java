@@ -48,12 +48,12 @@ public class SheQuActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTvTitleLeft = (TextView) findViewById(R.id.tv_title_left);
-        mTvTitleDesc = (TextView) findViewById(R.id.tv_title_desc);
-        mTvTitleRight = (TextView) findViewById(R.id.tv_title_right);
-        mListView = (ListView) findViewById(R.id.list_view);
-        mRlNoInfo = (RelativeLayout) findViewById(R.id.rl_no_info);
-        mTvNoInfo = (TextView) findViewById(R.id.tv_no_info);
+        mTvTitleLeft = findViewById(R.id.tv_title_left);
+        mTvTitleDesc = findViewById(R.id.tv_title_desc);
+        mTvTitleRight = findViewById(R.id.tv_title_right);
+        mListView = findViewById(R.id.list_view);
+        mRlNoInfo = findViewById(R.id.rl_no_info);
+        mTvNoInfo = findViewById(R.id.tv_no_info);
         mTvTitleLeft.setOnClickListener(this);
         mTvTitleRight.setOnClickListener(this);
     }

@@ -46,13 +46,13 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        mTvTitleLeft = (TextView) findViewById(R.id.tv_title_left);
-        mTvTitleDesc = (TextView) findViewById(R.id.tv_title_desc);
-        mTvTitleRight = (TextView) findViewById(R.id.tv_title_right);
+        mTvTitleLeft = findViewById(R.id.tv_title_left);
+        mTvTitleDesc = findViewById(R.id.tv_title_desc);
+        mTvTitleRight = findViewById(R.id.tv_title_right);
 
-        mTv_type = (TextView) findViewById(R.id.tv_type);
-        mTv_num = (TextView) findViewById(R.id.tv_num);
-        mEt_desc = (EditText) findViewById(R.id.et_desc);
+        mTv_type = findViewById(R.id.tv_type);
+        mTv_num = findViewById(R.id.tv_num);
+        mEt_desc = findViewById(R.id.et_desc);
 
         mTv_type.setOnClickListener(this);
         mTv_num.setOnClickListener(this);
@@ -145,8 +145,8 @@ public class WriteActivity extends BaseActivity implements View.OnClickListener 
                         new CustomListener() {
                             @Override
                             public void customLayout(View v) {
-                                TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                                TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                                ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

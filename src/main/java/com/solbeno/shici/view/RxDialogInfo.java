@@ -20,8 +20,8 @@ public class RxDialogInfo extends Dialog {
         super(context);
         setContentView(R.layout.dialog_info);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
+        mEtName = findViewById(R.id.et_name);
+        mEtPhone = findViewById(R.id.et_phone);
     }
 
     public String getName() {
