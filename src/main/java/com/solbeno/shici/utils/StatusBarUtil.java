@@ -16,7 +16,7 @@ public class StatusBarUtil {
      * needOffsetView 不为空时向下偏移状态栏的高度，避免被状态栏挡住
      */
     public static void setTransparentForImageView(Activity activity, View needOffsetView) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
