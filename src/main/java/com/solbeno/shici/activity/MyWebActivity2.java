@@ -169,28 +169,26 @@ public class MyWebActivity2 extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                final SslErrorHandler mHandler = handler;
                 final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MyWebActivity2.this);
                 builder.setMessage("ssl证书验证失败");
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mHandler.cancel();
+                        handler.cancel();
                     }
                 });
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                            mHandler.cancel();
+                            handler.cancel();
                             dialog.dismiss();
                             return true;
                         }
                         return false;
                     }
                 });
-                final android.app.AlertDialog dialog = builder.create();
-                dialog.show();
+                builder.create().show();
             }
 
             @Override

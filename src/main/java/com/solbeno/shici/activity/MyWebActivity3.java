@@ -249,28 +249,26 @@ public class MyWebActivity3 extends BaseActivity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
                 // 证书验证失败时不继续加载，由用户关闭提示
-                final SslErrorHandler mHandler = handler;
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MyWebActivity3.this);
                 builder.setMessage("ssl证书验证失败");
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mHandler.cancel();
+                        handler.cancel();
                     }
                 });
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                            mHandler.cancel();
+                            handler.cancel();
                             dialog.dismiss();
                             return true;
                         }
                         return false;
                     }
                 });
-                final android.app.AlertDialog dialog = builder.create();
-                dialog.show();
+                builder.create().show();
 
             }
 
@@ -378,8 +376,7 @@ public class MyWebActivity3 extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebview.canGoBack()) {
-            WebSettings webSettings = mWebview.getSettings();
-            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            mWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             mWebview.goBack();   //后退
             return true;
         }

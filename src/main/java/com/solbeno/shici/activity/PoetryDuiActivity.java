@@ -79,8 +79,7 @@ public class PoetryDuiActivity extends BaseActivity implements View.OnClickListe
      * otherwise it shows a toast and no request is made.
      */
     private void getInfo(String content) {
-        boolean b = checkNameChese(content);
-        if (b){
+        if (checkNameChese(content)){
             // The locker string has one '0' for each character of the upper line, so its length
             // always equals the input length; e.g. "春风" gives "00".
             String loker = "";

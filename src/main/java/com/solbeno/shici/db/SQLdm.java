@@ -42,8 +42,7 @@ public class SQLdm {
             db = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
         } else {
             //  不存在先创建文件夹
-            String pathfolder = Constant.DB_PATH_STRING+"";
-            File path = new File(pathfolder);
+            File path = new File(Constant.DB_PATH_STRING);
             Log.i("test","pathStr="+path);
             // mkdir also returns false when the folder already exists, so failure is only logged
             // and the copy still goes ahead.
@@ -114,8 +113,7 @@ public class SQLdm {
             String Ename = cursor.getString(cursor.getColumnIndex("en_name"));
             int dNum = cursor.getInt(cursor.getColumnIndex("d_num"));
             int pNum = cursor.getInt(cursor.getColumnIndex("p_num"));
-            Author st=new Author(name,info,dynasty,Ename,dNum,pNum);
-            list.add(st);
+            list.add(new Author(name,info,dynasty,Ename,dNum,pNum));
         }
 
         cursor.close();
@@ -156,8 +154,7 @@ public class SQLdm {
             String Ename = cursor.getString(cursor.getColumnIndex("en_name"));
             int dNum = cursor.getInt(cursor.getColumnIndex("d_num"));
             int pNum = cursor.getInt(cursor.getColumnIndex("p_num"));
-            Author st=new Author(name,info,dynasty,Ename,dNum,pNum);
-            list.add(st);
+            list.add(new Author(name,info,dynasty,Ename,dNum,pNum));
         }
         cursor.close();
         db.close();
@@ -197,8 +194,7 @@ public class SQLdm {
             String Ename = cursor.getString(cursor.getColumnIndex("en_name"));
             int dNum = cursor.getInt(cursor.getColumnIndex("d_num"));
             int pNum = cursor.getInt(cursor.getColumnIndex("p_num"));
-            Author st=new Author(name,info,dynasty,Ename,dNum,pNum);
-            list.add(st);
+            list.add(new Author(name,info,dynasty,Ename,dNum,pNum));
         }
         cursor.close();
         db.close();
@@ -239,8 +235,7 @@ public class SQLdm {
             String intro = cursor.getString(cursor.getColumnIndex("d_intro"));
             String title = cursor.getString(cursor.getColumnIndex("d_title"));
             int dNum = cursor.getInt(cursor.getColumnIndex("d_num"));
-            Poetry st=new Poetry(poetry,author,intro,title,dNum);
-            list.add(st);
+            list.add(new Poetry(poetry,author,intro,title,dNum));
         }
         cursor.close();
         db.close();
