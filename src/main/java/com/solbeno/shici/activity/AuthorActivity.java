@@ -33,7 +33,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     private List<Author> Authors2 = new ArrayList<>();
     private ImageView mIv_finish;
     private ImageView mIv_setting; //筛选
-    private ArrayList<String> sexItems = new ArrayList<String>(); //筛选集合
+    private ArrayList<String> dynastyItems = new ArrayList<String>(); //筛选集合
     private OptionsPickerView mPickerView; //筛选
 
     private SQLdm mSqLdm;
@@ -136,19 +136,19 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     protected void initData() {
         // The first entry must stay "全部朝代", since the picker handler compares against this exact
         // text to clear the filter.
-        sexItems.add("全部朝代");
-        sexItems.add("先秦");
-        sexItems.add("汉朝");
-        sexItems.add("魏晋");
-        sexItems.add("南北朝");
-        sexItems.add("唐朝");
-        sexItems.add("北宋");
-        sexItems.add("南宋");
-        sexItems.add("元朝");
-        sexItems.add("明朝");
-        sexItems.add("清朝");
-        sexItems.add("近代");
-        sexItems.add("当代");
+        dynastyItems.add("全部朝代");
+        dynastyItems.add("先秦");
+        dynastyItems.add("汉朝");
+        dynastyItems.add("魏晋");
+        dynastyItems.add("南北朝");
+        dynastyItems.add("唐朝");
+        dynastyItems.add("北宋");
+        dynastyItems.add("南宋");
+        dynastyItems.add("元朝");
+        dynastyItems.add("明朝");
+        dynastyItems.add("清朝");
+        dynastyItems.add("近代");
+        dynastyItems.add("当代");
         // The first load uses no filter and numbered order, matching orderBy's default.
         setViewInfo(dynasty,keyword,"d_num");
     }
@@ -166,7 +166,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.iv_setting:
                 //筛选
-                ShowPickerView(sexItems, null , false);
+                ShowPickerView(dynastyItems, null , false);
                 break;
         }
     }

@@ -114,12 +114,12 @@ public class PoetryDuiActivity extends BaseActivity implements View.OnClickListe
                                 PoetryDuiBean infoBean = gson.fromJson(response.body(), PoetryDuiBean.class);
                                 // Only the first generated set is read; any other sets are
                                 // ignored.
-                                List<String> dates = infoBean.d.XialianSystemGeneratedSets.get(0).XialianCandidates;
+                                List<String> candidates = infoBean.d.XialianSystemGeneratedSets.get(0).XialianCandidates;
                                 // An empty candidate list keeps the previous adapter on screen and
                                 // only shows a toast.
-                                if(dates.size()>0){
+                                if(candidates.size()>0){
                                     //将解析的数据传到ListView的适配器中
-                                    PoetryDuiAdapter adapter = new PoetryDuiAdapter(PoetryDuiActivity.this,dates);
+                                    PoetryDuiAdapter adapter = new PoetryDuiAdapter(PoetryDuiActivity.this,candidates);
                                     mListView.setAdapter(adapter);
                                 }else{
                                     ToastUtils.showMyToast(PoetryDuiActivity.this,"没有查到对应下句");

@@ -55,20 +55,20 @@ public class AuthorAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Author qgcBean = items.get(position);
+        final Author author = items.get(position);
         // Only the first character of dynasty is shown. dynasty must be non-null and non-empty, or
         // substring throws.
-        holder.tv_dynasty.setText(qgcBean.dynasty.substring(0,1));
-        holder.tv_ename.setText(qgcBean.Ename);
+        holder.tv_dynasty.setText(author.dynasty.substring(0,1));
+        holder.tv_ename.setText(author.Ename);
         // Pad the poem count to three digits
-        if(qgcBean.pnumm>9&&qgcBean.pnumm<100){
-            holder.tv_num.setText("0"+qgcBean.pnumm);
-        }else if(qgcBean.pnumm>99){
-            holder.tv_num.setText(""+qgcBean.pnumm);
+        if(author.pnumm>9&&author.pnumm<100){
+            holder.tv_num.setText("0"+author.pnumm);
+        }else if(author.pnumm>99){
+            holder.tv_num.setText(""+author.pnumm);
         }else{
-            holder.tv_num.setText("00"+qgcBean.pnumm);
+            holder.tv_num.setText("00"+author.pnumm);
         }
-        holder.tv_name.setText(qgcBean.name);
+        holder.tv_name.setText(author.name);
 
         // The colour scheme repeats every 9 rows, so positions 0, 9 and 18 look the same. Every
         // case sets all four properties, so a recycled row carries no colour from its previous

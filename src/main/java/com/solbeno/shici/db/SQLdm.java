@@ -34,12 +34,12 @@ public class SQLdm {
      */
     public SQLiteDatabase openDatabase() {
         SQLiteDatabase db = null;
-        File jhPath = new File(Constant.DB_PATH);
+        File dbFile = new File(Constant.DB_PATH);
         // 查看数据库文件是否存在
-        if (jhPath.exists()) {
+        if (dbFile.exists()) {
             // 存在则直接返回打开的数据库
             Log.i("test","存在数据库");
-            db = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+            db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
         } else {
             //  不存在先创建文件夹
             File path = new File(Constant.DB_PATH_STRING);
@@ -59,9 +59,9 @@ public class SQLdm {
 
                 Log.i("test",is + "");
                 // 用输出流写到数据库路径
-                FileOutputStream fos = new FileOutputStream(jhPath);
+                FileOutputStream fos = new FileOutputStream(dbFile);
                 Log.i("test","fos="+fos);
-                Log.i("test","jhPath="+jhPath);
+                Log.i("test","dbFile="+dbFile);
                 // 创建byte数组  用于1KB写一次
                 byte[] buffer = new byte[1024];
                 int count = 0;
@@ -77,7 +77,7 @@ public class SQLdm {
                 e.printStackTrace();
                 // A partial copy is removed so that the next call copies again; db is still null
                 // here, so the caller gets null.
-                jhPath.delete();
+                dbFile.delete();
                 return db;
             }
             // 数据库文件已经复制到数据库路径，再执行一次这个方法就可以返回数据库了
